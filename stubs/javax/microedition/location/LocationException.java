@@ -1,0 +1,12 @@
+package javax.microedition.location;
+
+/**
+ * Stand-in for the phone's Location API (JSR-179): thrown when no location
+ * method is in service.
+ */
+public class LocationException extends Exception {
+
+    public LocationException(String message) {
+        super(message);
+    }
+}
