@@ -99,6 +99,7 @@ public class LocationMidlet extends MIDlet implements CommandListener,
         locationForm.deleteAll();
         locationForm.append("Unable to create LocationProvider");
         locationForm.addCommand(cmd_Exit);
+        locationForm.removeCommand(cmd_Locate);
 
     }
 
@@ -127,6 +128,7 @@ public class LocationMidlet extends MIDlet implements CommandListener,
      * LocationProvider
      */
     private void createLocation() {
+        this.location = null;
         try {
             this.location = locationProvider.getLocation(30);
         } catch (LocationException e) {
@@ -180,6 +182,11 @@ public class LocationMidlet extends MIDlet implements CommandListener,
     public void run() {
 
         this.createLocation();
+
+        if (location == null) {
+            locationForm.append("Unable to get Location");
+            return;
+        }
 
         this.getLocationResults();
 

@@ -97,6 +97,10 @@ public class LocationMidletTest {
         assertEquals(Arrays.asList("Altitude:-10.0\n", "Latitude:48.8566\n",
                 "Longitude:2.3522\n"), texts());
         assertEquals(Arrays.asList("Done"), labels());
+        press("Done");
+        System.clearProperty("location");
+        press("Locate");
+        assertEquals(Arrays.asList("Unable to get Location"), texts());
     }
 
     @Test
@@ -120,5 +124,6 @@ public class LocationMidletTest {
         start(null);
         assertEquals(Arrays.asList("Unable to create LocationProvider"),
                 texts());
+        assertEquals(Arrays.asList("Exit"), labels());
     }
 }

@@ -24,10 +24,14 @@ public class LocationProvider {
     }
 
     /**
-     * Returns a fix at the position the "location" setting holds now
+     * Returns a fix at the position the "location" setting holds now, or
+     * throws LocationException when it is absent: no fix in time
      */
     public Location getLocation(int timeout) throws LocationException,
             InterruptedException {
+        if (System.getProperty("location") == null) {
+            throw new LocationException("No fix in time");
+        }
         String[] parts = System.getProperty("location").split(",");
         return new Location(new QualifiedCoordinates(
                 Double.parseDouble(parts[0]),
