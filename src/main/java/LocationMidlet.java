@@ -39,7 +39,7 @@ public class LocationMidlet extends MIDlet implements CommandListener,
 
     private LocationProvider locationProvider;
 
-    private javax.microedition.location.Location location;
+    private Location location;
 
     private QualifiedCoordinates coordinates;
 
@@ -74,7 +74,7 @@ public class LocationMidlet extends MIDlet implements CommandListener,
 
         createLocationProvider();
 
-        if ((locationProvider == null)) {
+        if (locationProvider == null) {
             displayError();
         }
 
